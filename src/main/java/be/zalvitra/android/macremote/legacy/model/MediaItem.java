@@ -1,0 +1,11 @@
+package be.zalvitra.android.macremote.legacy.model;
+
+/** One media app on the Mac. */
+public class MediaItem {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
