@@ -33,8 +33,7 @@ public class WatchStart {
         Wearable.MessageApi.addListener(phone, event -> {
             if (event.getPath().equals("/applist/")) {
                 Object[] apps = Arrays.stream(System.getProperty("apps", "iTunes,VLC").split(",")).map(name -> Map.of("name", name)).toArray();
-                String watch = Wearable.NodeApi.getConnectedNodes(phone).await().getNodes().get(0).getId();
-                Wearable.MessageApi.sendMessage(phone, watch, "/applist/" + new Gson().toJson(apps), null);
+                send(phone, "/applist/" + new Gson().toJson(apps));
             }
             System.out.println("phone received " + event.getPath());
             received.add(event.getPath());
@@ -49,6 +48,12 @@ public class WatchStart {
             await(received, expected);
             System.out.println("title: " + title.getText());
         }
+    }
+
+    /** Sends the path from the phone to the watch, the phone's one other node. */
+    static void send(GoogleApiClient phone, String path) {
+        String watch = Wearable.NodeApi.getConnectedNodes(phone).await().getNodes().get(0).getId();
+        Wearable.MessageApi.sendMessage(phone, watch, path, null);
     }
 
     /** Waits up to a second for the phone's messages, then runs the watch's UI work. */

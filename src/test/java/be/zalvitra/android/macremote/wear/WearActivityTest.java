@@ -1,6 +1,7 @@
 package be.zalvitra.android.macremote.wear;
 
 import static be.zalvitra.android.macremote.wear.WatchStart.await;
+import static be.zalvitra.android.macremote.wear.WatchStart.send;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -41,11 +42,6 @@ public class WearActivityTest {
         await(received, 1);
     }
 
-    private void send(String path) {
-        String watchNode = Wearable.NodeApi.getConnectedNodes(phone).await().getNodes().get(0).getId();
-        Wearable.MessageApi.sendMessage(phone, watchNode, path, null);
-    }
-
     @Test
     public void startShowsTheNameAndHintAndAsksForTheAppList() {
         assertEquals("Mac Remote", title.getText().toString());
@@ -55,7 +51,7 @@ public class WearActivityTest {
 
     @Test
     public void appListShowsTheFirstAppAndTitleTapsCycleThroughIt() {
-        send(APPS);
+        send(phone, APPS);
         assertEquals("iTunes", title.getText().toString());
         title.performClick();
         assertEquals("VLC", title.getText().toString());
@@ -66,7 +62,7 @@ public class WearActivityTest {
     @Test
     public void buttonsSendTheirCommandForTheShownAppOnceAListArrived() throws Exception {
         controller.get().findViewById(R.id.play).performClick();
-        send(APPS);
+        send(phone, APPS);
         title.performClick();
         int[] buttons = {R.id.prev, R.id.play, R.id.next, R.id.info};
         String[] commands = {"PREVIOUS", "PLAY_PAUSE", "NEXT", "CURRENT_TRACK"};
@@ -80,11 +76,11 @@ public class WearActivityTest {
 
     @Test
     public void textMessagesShowAsTitleUntilTheWatchStops() {
-        send("/message/some text");
+        send(phone, "/message/some text");
         assertEquals("some text", title.getText().toString());
-        send("/other/path");
+        send(phone, "/other/path");
         controller.pause().stop();
-        send("/message/after stop");
+        send(phone, "/message/after stop");
         assertEquals("some text", title.getText().toString());
     }
 }
