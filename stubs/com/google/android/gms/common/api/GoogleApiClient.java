@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' GoogleApiClient: every client is one node of an in-process network
- * shared by the clients built on the same application. Connecting and disconnecting change nothing.
+ * shared by the clients built on the same application. Disconnecting drops the client's listeners.
  */
 package com.google.android.gms.common.api;
 
@@ -32,6 +32,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        listeners.clear();
     }
 
     public static class Builder {

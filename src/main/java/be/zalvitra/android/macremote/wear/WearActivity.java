@@ -177,15 +177,13 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
                 NodeApi.GetConnectedNodesResult result = Wearable.NodeApi.getConnectedNodes(client).await();
                 List<Node> nodes = result.getNodes();
                 // Only the first connected node gets the message. With no nodes the message is
-                // dropped and the client is not disconnected here.
+                // dropped. The shared client stays connected for the listener and other sends.
                 if (nodes.size() > 0) {
                     String nodeId = nodes.get(0).getId();
                     if(nodeId != null) {
                         client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
                         Wearable.MessageApi.sendMessage(client, nodeId, message, null /* payload */);
-                        client.disconnect();
                     }
-                    client.disconnect();
                 }
             }
         }).start();
@@ -203,6 +201,12 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     protected void onStop() {
         super.onStop();
         Wearable.MessageApi.removeListener(getGoogleApiClient(getApplicationContext()), this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getGoogleApiClient(getApplicationContext()).disconnect();
     }
 
     @Override
