@@ -80,7 +80,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
+		stub = findViewById(R.id.watch_view_stub);
 		// The round and square layouts inflate asynchronously. Views are looked up and the app
 		// list is requested only once inflation is done, because mTextView is null before that.
 		stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
@@ -89,7 +89,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
 			public void onLayoutInflated(WatchViewStub stub) {
 
                 // configure text view for info to move with
-				mTextView = (TextView) stub.findViewById(R.id.text);
+				mTextView = stub.findViewById(R.id.text);
 				mTextView.setText(R.string.app_name);
 
                 // configure buttons
